@@ -4,7 +4,6 @@ package games.core;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +39,5 @@ public class ShadowNativeCall {
     @Implementation
     protected static void updateDeviceInfo(String deviceInfoJson) {
         receive("deviceInfo " + deviceInfoJson);
-    }
-
-    @Resetter
-    public static void reset() {
-        received.clear();
-        lastImage = null;
     }
 }

@@ -170,6 +170,11 @@ public class CoreActivity extends BaseGameActivity {
         alertDialog.show();
     }
 
+    @Override
+    public void onBackPressed() {
+        showExitGameMessage();
+    }
+
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
     }
@@ -483,7 +488,7 @@ public class CoreActivity extends BaseGameActivity {
     protected void onStop() {
         super.onStop();
         if (isLoggedGameServices) {
-            mHelper.onStart(this);
+            mHelper.onStop();
         }
     }
 
@@ -754,7 +759,7 @@ public class CoreActivity extends BaseGameActivity {
 				Log.d("", "onRewardedVideoAdFailedToLoad");
 				CoreActivity._shareInstance.isRewardedVideoLoadFailed = true;
 				CoreActivity._shareInstance.isRewardedVideoLoading = false;
-				NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_READY_SHOW_REWARDED_VIDEO);
+				NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_NOT_READY_SHOW_REWARDED_VIDEO);
             }
 
 			@Override

@@ -9,6 +9,7 @@ import com.google.android.gms.games.Games;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -16,14 +17,17 @@ import java.util.List;
 /** Starts the game as the host does, after clearing what earlier runs left in static fields. */
 final class Game {
 
+    static ActivityController<MainActivity> controller;
+
     static MainActivity start() {
         setStatic(CoreActivity.class, "maxScore", 0);
         setStatic(Games.class, "playerSignedIn", false);
         Games.Leaderboards.bestScores.clear();
         FirebaseRemoteConfig.SERVER.clear();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowNativeCall.received.clear();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     static void idle() {
