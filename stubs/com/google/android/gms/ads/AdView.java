@@ -36,11 +36,7 @@ public class AdView extends View {
             @Override
             public void onResult(boolean success) {
                 loaded = success;
-                if (success) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
+                MobileAds.report(adListener, success);
             }
         });
     }

@@ -31,11 +31,7 @@ public class InterstitialAd {
             @Override
             public void onResult(boolean success) {
                 loaded = success;
-                if (success) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
+                MobileAds.report(adListener, success);
             }
         });
     }

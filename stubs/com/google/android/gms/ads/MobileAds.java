@@ -35,4 +35,13 @@ public class MobileAds {
             }
         });
     }
+
+    /** Tells a banner's or interstitial's listener how its load ended. */
+    static void report(AdListener listener, boolean loaded) {
+        if (loaded) {
+            listener.onAdLoaded();
+        } else {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        }
+    }
 }
