@@ -192,10 +192,12 @@ public class CoreActivity extends BaseGameActivity {
         _shareInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // startActivity throws ActivityNotFoundException when no app can open the URL;
-                // nothing catches it here.
+                // Without an app that can open the URL, nothing opens.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUrl));
-                _shareInstance.startActivity(browserIntent);
+                try {
+                    _shareInstance.startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -263,7 +265,10 @@ public class CoreActivity extends BaseGameActivity {
             public void run() {
                 Uri uri = Uri.parse(developerId);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                _shareInstance.startActivity(goToMarket);
+                try {
+                    _shareInstance.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
     }
@@ -963,6 +968,7 @@ public class CoreActivity extends BaseGameActivity {
             Games.Leaderboards.submitScore(_shareInstance.mHelper.getApiClient(),
                     _shareInstance.getString(R.string.leaderboard_id),
                     maxScore);
+            maxScore = 0;
             Toast.makeText(_shareInstance, _shareInstance.getString(R.string.score_submited), Toast.LENGTH_LONG).show();
         }
     }
@@ -999,7 +1005,7 @@ public class CoreActivity extends BaseGameActivity {
         _shareInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (_shareInstance.mFirebaseAnalytics != null) {
+                if (_shareInstance.adView != null) {
                     _shareInstance.adView.setVisibility(isShow ? View.VISIBLE : View.GONE);
                 }
             }

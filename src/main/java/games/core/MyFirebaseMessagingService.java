@@ -31,10 +31,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             Gson gson = new Gson();
-            // Throws on a data-only message with no notification part; the catch below then drops
-            // the message without forwarding it.
-            String strBody = remoteMessage.getNotification().getBody();
-            String strTitle = remoteMessage.getNotification().getTitle();
+            // A data-only message has no notification part, and then no body or title.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String strBody = notification != null ? notification.getBody() : null;
+            String strTitle = notification != null ? notification.getTitle() : null;
             String strMessageId = remoteMessage.getMessageId();
             String strData = null;
             if (remoteMessage.getData() != null && remoteMessage.getData().size()>0) {

@@ -104,6 +104,7 @@ public class DataTest {
                 new RemoteMessage.Notification("Quà", "Nhận quà")));
         service.onMessageReceived(new RemoteMessage("m2", Collections.<String, String>emptyMap(),
                 new RemoteMessage.Notification(null, "Chơi tiếp")));
+        service.onMessageReceived(new RemoteMessage("m3", Collections.singletonMap("gift", "7"), null));
         Gson gson = new Gson();
         Map<?, ?> full = gson.fromJson(Game.received().get(0).substring("event 200 ".length()), Map.class);
         assertEquals("m1", full.get("messageId"));
@@ -113,5 +114,7 @@ public class DataTest {
         Map<?, ?> plain = gson.fromJson(Game.received().get(1).substring("event 200 ".length()), Map.class);
         assertEquals("Chơi tiếp", plain.get("body"));
         assertFalse(plain.containsKey("title") || plain.containsKey("data"));
+        Map<?, ?> dataOnly = gson.fromJson(Game.received().get(2).substring("event 200 ".length()), Map.class);
+        assertEquals("{\"gift\":\"7\"}", dataOnly.get("data"));
     }
 }
