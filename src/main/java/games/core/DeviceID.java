@@ -30,7 +30,7 @@ public class DeviceID {
             if (!"9774d56d682e549c".equals(pseudoID) && pseudoID != null) {
                 ID = getHash(pseudoID);
             } else {
-                final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+                final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
                 pseudoID = prefs.getString(PREFS_DEVICE_ID, null);
 
                 if (pseudoID != null) {
@@ -73,7 +73,6 @@ public class DeviceID {
             // Two digits per byte, so a byte of 0x0A becomes "0A", not "A".
             sb.append(String.format("%02X", b));
         }
-        String emailHash = sb.toString();
-        return emailHash;
+        return sb.toString();
     }
 }
