@@ -526,7 +526,7 @@ public class CoreActivity extends BaseGameActivity {
         // seconds; for example, UTC+7 gives 25200000 / 1000 = 25200.
         int mGMTOffset = mTimeZone.getRawOffset() / 1000;
 
-        clientInfoMap.put("timeZone", new Integer(mGMTOffset));
+        clientInfoMap.put("timeZone", mGMTOffset);
         return clientInfoMap;
     }
 
@@ -540,8 +540,7 @@ public class CoreActivity extends BaseGameActivity {
 
     public String getDeviceToken() {
         //noinspection deprecation
-        String strToken = FirebaseInstanceId.getInstance().getToken();
-        return strToken;
+        return FirebaseInstanceId.getInstance().getToken();
     }
 
     public void sendDeviceToken() {
@@ -600,8 +599,7 @@ public class CoreActivity extends BaseGameActivity {
 	public RewardedVideoAd rewardAdView = null;
 
 	private AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+        return new AdRequest.Builder().build();
 	}
 	///
 	///    Initialize admob banner
@@ -797,8 +795,6 @@ public class CoreActivity extends BaseGameActivity {
 			public void onRewarded(RewardItem rewardItem) {
                 try {
 
-                    int nReward = rewardItem.getAmount();
-                    String szRewardType = rewardItem.getType();
                     Log.d("", "onRewarded");
                     // The amount is sent as a decimal string. Any exception while reading the
                     // reward is dropped, and no event is sent.

@@ -55,7 +55,7 @@ public class RewardedVideoAd {
             loaded = false;
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoStarted();
-            listener.onRewarded(new RewardItem("coins", REWARD_AMOUNT));
+            listener.onRewarded(new RewardItem(REWARD_AMOUNT));
             listener.onRewardedVideoAdClosed();
         }
     }
