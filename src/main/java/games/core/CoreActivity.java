@@ -305,7 +305,7 @@ public class CoreActivity extends BaseGameActivity {
 
     public static void requestGetGameData(final String keyName) {
 
-        CoreActivity._shareInstance.runOnUiThread(new Runnable() {
+        _shareInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // An unknown key reads back as "", and the game receives that empty string as
@@ -383,9 +383,9 @@ public class CoreActivity extends BaseGameActivity {
         });
     }
 
-    /// <summary>
-    /// Initialize the activity
-    /// </summary>
+    /**
+     * Initialize the activity
+     */
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -710,8 +710,8 @@ public class CoreActivity extends BaseGameActivity {
 						// sends at most one event.
 						return;
 					}
-					else if (_shareInstance.isInterstitialLoadFailed) {
-						_shareInstance.isInterstitialLoadFailed = false;
+					else if (isInterstitialLoadFailed) {
+						isInterstitialLoadFailed = false;
 						_shareInstance.interstitial.loadAd(_shareInstance.getAdRequest());
 					}
 				}
@@ -750,8 +750,8 @@ public class CoreActivity extends BaseGameActivity {
 			@Override
 			public void onRewardedVideoAdLoaded() {
 				Log.d("", "onRewardedVideoAdLoaded");
-				CoreActivity._shareInstance.isRewardedVideoLoadFailed = false;
-				CoreActivity._shareInstance.isRewardedVideoLoading = false;
+				isRewardedVideoLoadFailed = false;
+				isRewardedVideoLoading = false;
 
                 // Report for game
 				NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_READY_SHOW_REWARDED_VIDEO);
@@ -760,8 +760,8 @@ public class CoreActivity extends BaseGameActivity {
 			@Override
 			public void onRewardedVideoAdFailedToLoad(int i) {
 				Log.d("", "onRewardedVideoAdFailedToLoad");
-				CoreActivity._shareInstance.isRewardedVideoLoadFailed = true;
-				CoreActivity._shareInstance.isRewardedVideoLoading = false;
+				isRewardedVideoLoadFailed = true;
+				isRewardedVideoLoading = false;
 				NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_NOT_READY_SHOW_REWARDED_VIDEO);
             }
 
@@ -782,8 +782,8 @@ public class CoreActivity extends BaseGameActivity {
                 // After a close, the next ad counts as loading and not yet loaded.
                 // showRewardedVideo then skips starting a second load while this reload is in
                 // flight.
-                CoreActivity._shareInstance.isRewardedVideoLoading = true;
-                CoreActivity._shareInstance.isRewardedVideoLoadFailed = true;
+                isRewardedVideoLoading = true;
+                isRewardedVideoLoadFailed = true;
                 // Notify the game that the video was closed
                 NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_CLOSE_REWARD_WATCH_VIDEO);
                 NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_NOT_READY_SHOW_REWARDED_VIDEO);
@@ -825,9 +825,9 @@ public class CoreActivity extends BaseGameActivity {
 						// A new load starts only if none is already running, which avoids
 						// overlapping requests. The game is told the show failed on every call
 						// that finds no ready ad.
-						if (!_shareInstance.isRewardedVideoLoading) {
-							_shareInstance.isRewardedVideoLoadFailed = false;
-							_shareInstance.isRewardedVideoLoading = true;
+						if (!isRewardedVideoLoading) {
+							isRewardedVideoLoadFailed = false;
+							isRewardedVideoLoading = true;
             				NativeCall.runSendBroadCastGameEvent(GAME_EVENT_ID.ON_NOT_READY_SHOW_REWARDED_VIDEO);
 							_shareInstance.rewardAdView.loadAd(REWARD_VIDEO_UNITT_ID, _shareInstance.getAdRequest());
 						}
